@@ -51,10 +51,10 @@ public class Gauge extends MetricElement {
 		ret.put("Min", (Long)val);
 		val = getCounter();
 		double dval = 0;
-		// The division is done in long before widening to double, so the fraction is lost: a total
-		// of 10 over 4 samples gives 2.0. No samples gives 0.0.
+		// The division is done in double, so the fraction stays: a total of 10 over 4 samples
+		// gives 2.5. No samples gives 0.0.
 		if(val > 0) {
-			dval = getTotalValue() / val;
+			dval = getTotalValue() / (double)val;
 		}
 		ret.put("Avg", Double.valueOf(dval));
 		ret.put("CurrentValue", (Long)value.get());
@@ -112,6 +112,6 @@ public class Gauge extends MetricElement {
 		while(i++ < 1000) {
 			g.setValue(r.nextInt(10000));
 		}
-		g.getAndReset();
+		System.out.println(g.getStrAndReset());
 	}
 }
