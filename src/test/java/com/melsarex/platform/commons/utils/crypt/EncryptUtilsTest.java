@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -21,7 +22,7 @@ public class EncryptUtilsTest {
 	@Test
 	public void dataRoundTrip() throws Exception {
 		byte[] encrypted = utils.encryptData(plain, key);
-		assertFalse(java.util.Arrays.equals(plain, encrypted));
+		assertFalse(Arrays.equals(plain, encrypted));
 		assertArrayEquals(plain, utils.decryptData(encrypted, key));
 	}
 
@@ -29,7 +30,7 @@ public class EncryptUtilsTest {
 	public void streamRoundTrip() throws Exception {
 		ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
 		utils.encrypt(new ByteArrayInputStream(plain), encrypted, key);
-		assertFalse(java.util.Arrays.equals(plain, encrypted.toByteArray()));
+		assertFalse(Arrays.equals(plain, encrypted.toByteArray()));
 		ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
 		utils.decrypt(new ByteArrayInputStream(encrypted.toByteArray()), decrypted, key);
 		assertArrayEquals(plain, decrypted.toByteArray());
