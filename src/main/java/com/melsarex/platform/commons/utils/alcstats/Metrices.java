@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 public class Metrices implements Runnable {
 
 	private static final Object lock = new Object();
-	private static Metrices metrices = null;
+	private static volatile Metrices metrices = null;
 
 	/**
 	 * Lazy singleton with a double check. The first call also registers a LogReporter on the

@@ -41,8 +41,13 @@ public class Reporters {
 	public static void report(List<HashMap<String, Object>> timers,
 			List<HashMap<String, Object>> counters,
 			List<HashMap<String, Object>> gauges) {
-		for (MetricReporter mr : reporters) {
-			mr.report(timers, counters, gauges);
+		lock.readLock().lock();
+		try {
+			for (MetricReporter mr : reporters) {
+				mr.report(timers, counters, gauges);
+			}
+		} finally {
+			lock.readLock().unlock();
 		}
 	}
 }
