@@ -1,5 +1,6 @@
 package com.melsarex.platform.commons.utils.crypt;
 
+import org.tukaani.xz.XZ;
 import org.tukaani.xz.check.Check;
 
 public class ChecksumUtil {
@@ -16,8 +17,7 @@ public class ChecksumUtil {
 		if (objectBytes == null) return null;
 
 		try {			
-			// XZ check types: 1 = CRC32, 4 = CRC64
-			Check check = crc.ordinal() == 0 ? Check.getInstance(1) : Check.getInstance(4);
+			Check check = crc == CRC.CRC32 ? Check.getInstance(XZ.CHECK_CRC32) : Check.getInstance(XZ.CHECK_CRC64);
 			
 		    check.update(objectBytes);
 		    return check.finish();
