@@ -65,9 +65,9 @@ public class Counter extends MetricElement {
 		start = System.currentTimeMillis() - start;
 		Long tmp = (Long)ret.get("total");
 		if(start == 0) {
-			ret.put("rate", (Long)tmp);
+			ret.put("rate", tmp);
 		} else {
-			ret.put("rate", (Long)((tmp * 1000)/start));
+			ret.put("rate", (tmp * 1000)/start);
 		}
 		if(sizedCounter) {
 			// With no counts, Max and Min still hold their starting extremes, so all three columns
@@ -78,8 +78,7 @@ public class Counter extends MetricElement {
 				ret.put("Max", 0);
 			} else {
 				Long total_size = (Long)ret.get("totalsize");
-				tmp = total_size/tmp;
-				ret.put("Avg", (Long)tmp);
+				ret.put("Avg", total_size/tmp);
 			}
 		}
 		ret.put("grp", getGroupName());

@@ -41,15 +41,12 @@ public class Gauge extends MetricElement {
 
 	public HashMap<String, Object> getAndReset() {
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		long val = 0;
 		writeLock();
 		// With no samples since the last reset, Max and Min come out as Long.MIN_VALUE and
 		// Long.MAX_VALUE.
-		val = getCurrentMaxValue();
-		ret.put("Max", (Long)val);
-		val = getCurrentMinValue();
-		ret.put("Min", (Long)val);
-		val = getCounter();
+		ret.put("Max", getCurrentMaxValue());
+		ret.put("Min", getCurrentMinValue());
+		long val = getCounter();
 		double dval = 0;
 		// The division is done in double, so the fraction stays: a total of 10 over 4 samples
 		// gives 2.5. No samples gives 0.0.
@@ -57,7 +54,7 @@ public class Gauge extends MetricElement {
 			dval = getTotalValue() / (double)val;
 		}
 		ret.put("Avg", Double.valueOf(dval));
-		ret.put("CurrentValue", (Long)value.get());
+		ret.put("CurrentValue", value.get());
 		// CurrentValue reads 0 after each report until the next setValue.
 		value.set(0);
 		reset();

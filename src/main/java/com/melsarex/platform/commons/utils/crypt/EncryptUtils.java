@@ -96,16 +96,13 @@ public class EncryptUtils {
 	}
 	
 	public CipherOutputStream getCipherOutputStream(OutputStream ostream, SecretKey secretKey) throws InvalidKeyException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchPaddingException {
-		Cipher cipher = null;
-		//AES
-        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, _commoniv);
 		return new CipherOutputStream(ostream, cipher);
 	}
 	
 	public Long calcutedEncryptedDatalen (long len) {
-		long calculated = (len & ~0x0F) + 16;
-		return new Long(calculated);
+		return (len & ~0x0F) + 16;
 	}
 	
 	
